@@ -1,0 +1,5 @@
+package com.calrovia.networkgw;
+
+public interface IMsgPreValidator {
+	public boolean isValidMsg(EndDevEnvInfo devInfo, String data);
+}

@@ -1,0 +1,150 @@
+package com.calrovia.thirdparty.zwwl.httpreq;
+
+import com.alibaba.fastjson.JSON;
+import com.calrovia.thirdparty.IReqListener;
+import com.calrovia.thirdparty.ReqProcRslt;
+import com.calrovia.thirdparty.ReqProcRsltType;
+import com.calrovia.thirdparty.zwwl.init.ZwwlInst;
+import com.calrovia.thirdparty.zwwl.jsondefs.BatchRetNewDataDevidsReq;
+import com.calrovia.thirdparty.zwwl.jsondefs.DevsData;
+import com.calrovia.thirdparty.zwwl.msgSender.ZwwlAuth;
+import com.calrovia.util.RequestBodyReader;
+
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Servlet implementation class BatchRetNewDataDeviceHandler
+ */
+
+public class BatchRetNewDataDeviceHandler extends HttpServlet {
+	private static final long serialVersionUID = 1L;
+	Logger logger = LoggerFactory.getLogger(BatchRetNewDataDeviceHandler.class);
+
+	/**
+	 * @see HttpServlet#HttpServlet()
+	 */
+	public BatchRetNewDataDeviceHandler() {
+		super();
+	}
+
+	/**
+	 * @see HttpServlet#doGet(HttpServletRequest request, HttpServletResponse
+	 *      response)
+	 */
+	protected void doGet(HttpServletRequest request,
+			HttpServletResponse response) throws ServletException, IOException {
+		
+		String devId = request.getParameter("devId");
+		String data = request.getParameter("data");
+		String devidone = null;
+		String typea =  request.getParameter("type");
+		String id = request.getParameter("id");
+
+		if(typea.equals("asset")){
+			if(id.equals("30")){
+				devId = "004A770211030030";
+				devidone = "004A770211030005";
+			}else{
+				devId = "004A770211030052";
+				devidone = "004A770211030002";
+			}
+			data ="all";
+		}else if(typea.equals("gateway")){
+			devId = "87654321";
+			devidone = "12345678";
+			data ="all";
+		}else{
+			devId = "004A77021106004E";
+			devidone = "004A770211060001";
+			data ="all";
+		}
+		
+		IReqListener listener = ZwwlInst.getReqHandler();
+		if(listener == null){
+			logger.error("no listener of zwwl, ignored");
+			HttpRspDefs.sendErrorRsp(response,
+					Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));
+			return;
+		}
+		logger.info("batchRetNewDataDeviceHandler doGet");
+		
+		DevsData devdata = new DevsData(devId, data);
+		DevsData devdataone = new DevsData(devidone, data);
+		List<DevsData> devsdata = new LinkedList<DevsData>();
+		devsdata.add(devdata);
+		devsdata.add(devdataone);
+		BatchRetNewDataDevidsReq upMsg = new BatchRetNewDataDevidsReq(devsdata);
+		ReqProcRslt rslt = new ReqProcRslt();
+		ReqProcRsltType type = listener.handleRequest(upMsg, rslt);
+		try {
+			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * @see HttpServlet#doPost(HttpServletRequest request, HttpServletResponse
+	 *      response)
+	 */
+	protected void doPost(HttpServletRequest request,
+			HttpServletResponse response) throws ServletException, IOException {
+		String tenantId = request.getHeader("tenantId");
+		String ts = request.getHeader("ts");
+		String signInfo = request.getHeader("signInfo");
+		
+		IReqListener listener = ZwwlInst.getReqHandler();
+		if(listener == null){
+			logger.error("no listener of zwwl, ignored");
+			HttpRspDefs.sendErrorRsp(response,
+					Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));
+			return;
+		}
+		
+		try	{			
+			String inputStr = RequestBodyReader.read(request);
+			logger.info("zwwl batchRetNewDataDevice: {} ts-{} tenantId-{}", inputStr, ts, tenantId);
+			boolean checkResult = ZwwlAuth.check(tenantId,
+										signInfo, inputStr, ts,
+										request.getRequestURI());
+					
+			if(checkResult){
+				BatchRetNewDataDevidsReq upMsg = null;
+				try	{
+					upMsg = JSON.parseObject(inputStr, BatchRetNewDataDevidsReq.class);
+				}catch(Exception e){
+					logger.error("zwwl batchRetNewDataDevice error {} - {}", e.getMessage(), inputStr);
+					HttpRspDefs.sendErrorRsp(response,
+								Integer.toString(HttpRspDefs.ERROR_INVALID_PARA));
+					return;
+				}
+					
+				ReqProcRslt rslt = new ReqProcRslt();
+				ReqProcRsltType type = listener.handleRequest(upMsg, rslt);
+				HttpRspDefs.sendProcRsltRsp(response, type, rslt);
+							
+				return;
+			}else{						
+				HttpRspDefs.sendErrorRsp(response,
+							Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));			
+				return;
+			}				
+		} catch(Exception e) {
+			logger.error("err on zwwl batchRetNewDataDevice {}", e.getMessage());
+			HttpRspDefs.sendErrorRsp(response,
+						Integer.toString(HttpRspDefs.ERROR_INVALID_PARA));
+			return;
+		}
+	}
+
+}

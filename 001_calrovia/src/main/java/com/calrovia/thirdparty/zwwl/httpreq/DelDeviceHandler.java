@@ -1,0 +1,115 @@
+package com.calrovia.thirdparty.zwwl.httpreq;
+
+import com.alibaba.fastjson.JSON;
+import com.calrovia.thirdparty.IReqListener;
+import com.calrovia.thirdparty.ReqProcRslt;
+import com.calrovia.thirdparty.ReqProcRsltType;
+import com.calrovia.thirdparty.zwwl.init.ZwwlInst;
+import com.calrovia.thirdparty.zwwl.jsondefs.DelDeviceReq;
+import com.calrovia.thirdparty.zwwl.msgSender.ZwwlAuth;
+import com.calrovia.util.RequestBodyReader;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class DelDeviceHandler extends HttpServlet {
+	private static final long serialVersionUID = 1L;
+	Logger logger = LoggerFactory.getLogger(DelDeviceHandler.class);
+	
+    public DelDeviceHandler() {
+        super();
+    }
+
+
+	/**
+	 * @see HttpServlet#doGet(HttpServletRequest request, HttpServletResponse response)
+	 * devid=004A770211030031
+	 */
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		
+		String devid = request.getParameter("devid");
+		String devType=request.getParameter("type");
+		String id=request.getParameter("id");
+	
+		if(devType.equals("asset")){
+			// a supplied asset devid is used as is
+			if(devid==null){
+				if(id.equalsIgnoreCase("30")){
+					devid = "004A770211030030";
+				}else{
+					devid = "004A770211030052";
+				}
+			}
+		}
+		else if(devType.equals("gateway")){
+			devid="19155318";
+		}else {
+			devid = "004A770211060001";
+		}	
+		
+		logger.info("zwwl: DelDevice doGet");
+		DelDeviceReq upMsg = new DelDeviceReq(devid);
+		IReqListener listener = ZwwlInst.getReqHandler();
+		if (listener == null) {
+			logger.error("no listener of zwwl, ignored");
+			HttpRspDefs.sendErrorRsp(response, Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));
+			return;
+		}
+		ReqProcRslt rslt = new ReqProcRslt();
+		ReqProcRsltType type = listener.handleRequest(upMsg, rslt);
+		
+		try {
+			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * @see HttpServlet#doPost(HttpServletRequest request, HttpServletResponse response)
+	 */
+	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+
+		String tenantId = request.getHeader("tenantId");
+		String ts = request.getHeader("ts");
+		String signInfo = request.getHeader("signInfo");
+		
+		IReqListener listener = ZwwlInst.getReqHandler();
+		if (listener == null) {
+			logger.error("no listener of zwwl, ignored");
+			HttpRspDefs.sendErrorRsp(response, Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));
+			return;
+		}
+		try {
+			String inputStr = RequestBodyReader.read(request);
+			logger.info("zwwl deldevice: {} ts-{} tenantId-{}", inputStr, ts, tenantId);
+			boolean checkResult = ZwwlAuth.check(tenantId, signInfo, inputStr, ts, request.getRequestURI());
+			if (checkResult) {
+				DelDeviceReq upMsg = null;
+				try {
+					upMsg = JSON.parseObject(inputStr, DelDeviceReq.class); 
+				} catch (Exception e) {
+					logger.error("zwwl deldevice error {} - {}", e.getMessage(), inputStr);
+					HttpRspDefs.sendErrorRsp(response, Integer.toString(HttpRspDefs.ERROR_INVALID_PARA));
+					return;
+				}
+				ReqProcRslt rslt = new ReqProcRslt();
+				ReqProcRsltType type = listener.handleRequest(upMsg, rslt);
+				HttpRspDefs.sendProcRsltRsp(response, type, rslt);
+			} else {
+				HttpRspDefs.sendErrorRsp(response, Integer.toString(HttpRspDefs.ERROR_ACCESS_DENY));
+			}
+		} catch (Exception e) {
+			logger.error("err on zwwl deldevice {}", e.getMessage());
+			HttpRspDefs.sendErrorRsp(response, Integer.toString(HttpRspDefs.ERROR_INVALID_PARA));
+		}
+	}
+
+}

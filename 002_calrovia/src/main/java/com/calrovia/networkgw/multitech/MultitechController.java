@@ -1,0 +1,142 @@
+package com.calrovia.networkgw.multitech;
+
+import com.alibaba.fastjson.JSON;
+import com.calrovia.networkgw.EndDevEnvInfo;
+import com.calrovia.networkgw.IGateWayConnLayer2;
+import com.calrovia.networkgw.IGateWayConnLayer3;
+import com.calrovia.networkgw.multitech.jsondef.DevEUIUplink;
+import com.calrovia.networkgw.multitech.jsondef.MultitechBuff;
+import com.calrovia.util.HexStringConverter;
+
+import java.io.IOException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class MultitechController implements IGateWayConnLayer2 {
+	Logger logger= LoggerFactory.getLogger(MultitechController.class);
+	
+	IGateWayConnLayer3 connL3=null;
+	BASE64Encoder encoder=null;
+	BASE64Decoder decoder=null;
+	
+	public MultitechController() {
+		encoder=new BASE64Encoder();
+		decoder=new BASE64Decoder();
+	}
+	
+	@Override
+	public boolean connect() {
+		MultitechRecvItf.setLayer2(this);
+		return true;
+	}
+
+	@Override
+	public void disconnect() {
+		MultitechRecvItf.setLayer2(null);
+	}
+
+	@Override
+	public void onConnectionError(String eMessage) {
+		
+	}
+
+	@Override
+	public void setConnL3(IGateWayConnLayer3 layer3, int GWScommFailTOS) {
+		connL3=layer3;
+	}
+
+	@Override
+	public void onGateWayMsg(byte[] rcv, int num, int threadIdx) {
+		
+	}
+	
+	public String onMultitechMsg(String msg) {
+		DevEUIUplink upMsg=null;
+		try {
+			upMsg =JSON.parseObject(msg, DevEUIUplink.class);
+		}
+		catch (Exception e) {
+			logger.error("{} - {}",e.getMessage(),msg);
+			return null;
+		}
+		
+		
+		byte[] devEuiBytes=null;
+		try {
+			devEuiBytes = decoder.decodeBuffer(upMsg.getDevEUI());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		byte[] loraBytes=null;
+		try {
+			loraBytes = decoder.decodeBuffer(upMsg.getData());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		//decrypt to get devEUI 
+		String dencryptDevEUI="";
+		for(int i=0;i<devEuiBytes.length;i++)
+		{
+			if((devEuiBytes[i]^(byte)0x7D)!='-')
+				dencryptDevEUI+=(char)(devEuiBytes[i]^(byte)0x7D);
+		}
+		
+		//decrypt to get lora 
+		for(int i=0;i<loraBytes.length;i++)
+		{	
+			loraBytes[i]=(byte)(loraBytes[i]^(byte)0x38);
+		}
+		
+		//rx packet
+		EndDevEnvInfo devInfo=new EndDevEnvInfo();
+		devInfo.setEui(dencryptDevEUI);
+		devInfo.setPort(28);
+		devInfo.setRssi(upMsg.getRssi());
+		devInfo.setSnr(upMsg.getLsnr());
+		
+		String base64Payload=encoder.encode(loraBytes);
+		connL3.onEndDevMsg(this,devInfo, base64Payload);
+		
+		return dencryptDevEUI;
+	}
+
+	@Override
+	public boolean sendUnconfirmedMsg(String eui, byte port, String sendPayload) {
+		try{
+			byte[] sendBytes =   decoder.decodeBuffer(sendPayload);
+			String sendHex =HexStringConverter.fromBytes(sendBytes);
+			MultitechBuff.pushMsg(eui, sendHex);
+		}
+		catch (Exception e) {
+			logger.error("err: {}",e.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public boolean sendConfirmedMsg(String eui, byte port, String sendPayload) {
+		try{
+			byte[] sendBytes =decoder.decodeBuffer(sendPayload);
+			String sendHex =HexStringConverter.fromBytes(sendBytes);
+			MultitechBuff.pushMsg(eui, sendHex);
+		}
+		catch (Exception e) {
+			logger.error("err: {}",e.getMessage());
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "Multitech";
+	}
+
+	
+}
