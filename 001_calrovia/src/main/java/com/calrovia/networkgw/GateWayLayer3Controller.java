@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import sunmisc.BASE64Decoder;
+import sunmisc.BASE64Encoder;
 
 public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 	Logger logger = LoggerFactory.getLogger(GateWayLayer3Controller.class);
@@ -274,7 +274,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 		if (validator != null) {
 			boolean valid = validator.isValidMsg(devInfo, payload);
 			// invalid messages are only dropped for devices with this EUI prefix
-			if ((!valid) && (devInfo.getEui().substring(0, 10).equalsIgnoreCase("004a770211"))) {
+			if ((!valid) && (devInfo.getEui().regionMatches(true, 0, "004a770211", 0, 10))) {
 				logger.error("dev {} msg not valid: {}", devInfo.getEui(), payload);
 				return;
 			}

@@ -10,8 +10,8 @@ import com.calrovia.util.HexStringConverter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import sunmisc.BASE64Decoder;
+import sunmisc.BASE64Encoder;
 
 public class ActilityController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(ActilityController.class);

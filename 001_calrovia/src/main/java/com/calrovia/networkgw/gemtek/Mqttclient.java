@@ -27,8 +27,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import sunmisc.BASE64Decoder;
+import sunmisc.BASE64Encoder;
 
 public class Mqttclient implements IGateWayConnLayer2 {
     Logger logger = LoggerFactory.getLogger(Mqttclient.class);
@@ -201,7 +201,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
             String gwid = upMsg.get(i).getGwid();
             String macAddr = upMsg.get(i).getMacAddr();
             if(DevEUI == null) {
-                DevEUI = ABP_OTAAMapper.get(macAddr);
+                DevEUI = ABP_OTAAMapper.getOrDefault(macAddr, macAddr);
             }
 
             DevMapping devMapping = devList.get(DevEUI);

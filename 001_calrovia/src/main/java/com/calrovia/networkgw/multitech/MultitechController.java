@@ -13,8 +13,8 @@ import java.io.IOException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import sunmisc.BASE64Decoder;
+import sunmisc.BASE64Encoder;
 
 public class MultitechController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(MultitechController.class);

@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import sunmisc.BASE64Decoder;
+import sunmisc.BASE64Encoder;
 
 public class P2pController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(P2pController.class);
@@ -197,6 +197,7 @@ public class P2pController implements IGateWayConnLayer2 {
 			
 			EndDevEnvInfo devInfo = new EndDevEnvInfo();
 			devInfo.setEui(euiStr);
+			devInfo.setPort(28);
 			
 			logger.info("compMsg eui {} body {}-{}", euiStr, msgBody, bodyStr);
 			ret.add(new CompMsg(devInfo, bodyStr));

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for sun.misc.BASE64Encoder, which JDK 9 and later no longer ship.
+ * Only the member the library calls; the work is done by java.util.Base64's MIME coder.
+ */
+package sunmisc;
+
+import java.util.Base64;
+
+public class BASE64Encoder {
+	public String encode(byte[] bytes) {
+		return Base64.getMimeEncoder().encodeToString(bytes);
+	}
+}
