@@ -254,16 +254,18 @@ public class ManThinkController implements IGateWayConnLayer2 {
 		int nextPkgPos = 0;
 		byte[] pkg = tryToFindOnePkg(copyRcv,nextPkgPos);
 		while(pkg!=null){
-			byte  lenLow  = pkg[5];
-			byte  lenHigh  = pkg[6];
+			int off = 0; // bytes before the frame's first 0xB0
+			while(pkg[off]!=(byte)0xB0) off++;
+			byte  lenLow  = pkg[off+5];
+			byte  lenHigh  = pkg[off+6];
 			int len = ((lenHigh&0xFF)<<8|(lenLow&0xFF));
-			if(len <= pkg.length - 8){
+			if(len <= pkg.length - 8 - off){
 				byte[] pkgData = new byte[len];
 				for(int i=0;i<len;i++)
 					if(pkgData[i]==(byte)0xF0)
 						pkgData[i]=(byte)0x20;
 				
-				System.arraycopy(pkg, 7, pkgData, 0, len);
+				System.arraycopy(pkg, off+7, pkgData, 0, len);
 
 				String strPkg = new String(pkgData);
 				ret.add(strPkg);
