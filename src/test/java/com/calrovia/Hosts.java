@@ -65,6 +65,7 @@ public class Hosts {
 		props.setProperty("host", "localhost");
 		props.setProperty("allow_anonymous", "true");
 		props.setProperty("persistence_enabled", "false");
+		props.setProperty("telemetry_enabled", "false");
 		io.moquette.broker.Server broker = new io.moquette.broker.Server();
 		broker.startServer(props);
 		return broker;

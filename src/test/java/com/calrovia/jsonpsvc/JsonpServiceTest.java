@@ -18,11 +18,13 @@ import com.calrovia.openitf.JsonpSvcProxy;
 
 class JsonpServiceTest {
 	@TempDir
-	Path base;
+	Path dir;
 
 	@Test
 	void jsonFileWrappedInTheCallbackAndMissingFile404() throws Exception {
+		Path base = Files.createDirectory(dir.resolve("files"));
 		Files.writeString(base.resolve("devices.json"), "{\"devices\":[1,2]}");
+		Files.writeString(dir.resolve("outside.json"), "{}");
 		Server jetty = Hosts.jetty(new ServletContextListener() {
 			public void contextInitialized(ServletContextEvent event) {
 				new JsonpSvcProxy().init(event, base.toString(), "/jsonp");
@@ -34,6 +36,7 @@ class JsonpServiceTest {
 		try {
 			assertEquals("200 show({\"devices\":[1,2]})", Hosts.http("GET", Hosts.url(jetty, "/jsonp?file=devices.json&callback=show"), null));
 			assertTrue(Hosts.http("GET", Hosts.url(jetty, "/jsonp?file=none.json&callback=show"), null).startsWith("404 "));
+			assertTrue(Hosts.http("GET", Hosts.url(jetty, "/jsonp?file=../outside.json&callback=show"), null).startsWith("404 "));
 		} finally {
 			jetty.stop();
 		}

@@ -31,7 +31,7 @@ public class JsonpService extends HttpServlet {
 		String fileName = request.getParameter("file");
 		String callback = request.getParameter("callback");
 		File file = new File(fileBase, String.valueOf(fileName));
-		if (!file.isFile()) {
+		if (!file.isFile() || !file.getCanonicalPath().startsWith(new File(fileBase).getCanonicalPath() + File.separator)) {
 			logger.warn("jsonp file {} not found", file);
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;

@@ -38,6 +38,7 @@ class ServerOne extends Thread {
 			while (true) 
 			{
 				int num = instream.read(buff);  // block
+				if (num < 0) throw new IOException("closed by the gateway");
 				if (num > 0) 
 				{
 					try 
