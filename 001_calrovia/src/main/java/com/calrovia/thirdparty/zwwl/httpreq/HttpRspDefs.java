@@ -26,12 +26,6 @@ public class HttpRspDefs {
 		response.getWriter().write(body);
 	}
 
-	private static String codeJson(int code) {
-		JSONObject rsp = new JSONObject();
-		rsp.put("code", Integer.toString(code));
-		return rsp.toJSONString();
-	}
-
 	public static void sendErrorRsp(HttpServletResponse response, String code) throws IOException {
 		JSONObject rsp = new JSONObject();
 		rsp.put("code", code);
@@ -50,7 +44,7 @@ public class HttpRspDefs {
 			write(response, JSON.toJSONString(rsp));
 			break;
 		case SUCC_NO_RESP:
-			write(response, codeJson(SUCCESS));
+			sendErrorRsp(response, Integer.toString(SUCCESS));
 			break;
 		case FAIL_RESP_STR:
 			write(response, rslt.getErrInfo());
@@ -59,16 +53,16 @@ public class HttpRspDefs {
 			write(response, JSON.toJSONString(rslt.getErrObj()));
 			break;
 		case NOTADD_NO_RESP:
-			write(response, codeJson(NOTADD_NO_RESP));
+			sendErrorRsp(response, Integer.toString(NOTADD_NO_RESP));
 			break;
 		case NOEXIST_NO_RESP:
-			write(response, codeJson(NOEXIST_NO_RESP));
+			sendErrorRsp(response, Integer.toString(NOEXIST_NO_RESP));
 			break;
 		case COPYADD_NO_RESP:
-			write(response, codeJson(COPYADD_NO_RESP));
+			sendErrorRsp(response, Integer.toString(COPYADD_NO_RESP));
 			break;
 		default:
-			write(response, codeJson(FAILURE));
+			sendErrorRsp(response, Integer.toString(FAILURE));
 			break;
 		}
 	}
