@@ -1,6 +1,5 @@
 package com.calrovia.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,13 +34,8 @@ public class HttpConnWapper {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream rsp = new ByteArrayOutputStream();
-		byte[] buff = new byte[4096];
-		int num;
-		while (in != null && (num = in.read(buff)) > 0) {
-			rsp.write(buff, 0, num);
-		}
+		byte[] rsp = in == null ? new byte[0] : in.readAllBytes();
 		conn.disconnect();
-		return new String(rsp.toByteArray(), StandardCharsets.UTF_8);
+		return new String(rsp, StandardCharsets.UTF_8);
 	}
 }
