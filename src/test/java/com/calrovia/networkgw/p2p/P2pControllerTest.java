@@ -37,5 +37,9 @@ class P2pControllerTest {
 		System.arraycopy(two, 0, junkFirst, 3, two.length);
 		p2p.onGateWayMsg(junkFirst, junkFirst.length, 1);
 		assertEquals("01020304 BA==", got.get(2));
+
+		byte[] sixtyBytes = P2pGateway.frame("01020304", new byte[60]);
+		p2p.onGateWayMsg(sixtyBytes, sixtyBytes.length, 1);
+		assertEquals("01020304 " + "A".repeat(80), got.get(3));
 	}
 }
