@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -18,6 +19,8 @@ import javax.servlet.ServletContextListener;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+
+import com.calrovia.networkgw.GateWayLayer3Controller;
 
 // the hosts the tests run the library in and against, all on this machine
 public class Hosts {
@@ -69,6 +72,13 @@ public class Hosts {
 		io.moquette.broker.Server broker = new io.moquette.broker.Server();
 		broker.startServer(props);
 		return broker;
+	}
+
+	// layer 3 connects a link again after this many seconds (10 in the library)
+	public static void reconnectAfter(GateWayLayer3Controller l3, int seconds) throws ReflectiveOperationException {
+		Field period = GateWayLayer3Controller.class.getDeclaredField("RECONN_PERIOD_S");
+		period.setAccessible(true);
+		period.setInt(l3, seconds);
 	}
 
 	public static <T> T take(BlockingQueue<T> queue) throws InterruptedException {

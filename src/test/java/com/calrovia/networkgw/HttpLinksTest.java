@@ -3,10 +3,17 @@ package com.calrovia.networkgw;
 import static com.calrovia.Hosts.take;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.calrovia.Hosts;
+import com.calrovia.networkgw.multitech.jsondef.MultitechBuff;
 import com.calrovia.openitf.CalroviaProxy;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,7 +91,7 @@ class HttpLinksTest {
 		actility("4A770211030030", "28", "0102");
 		assertEquals("004a770211030030 28 -80.5 9.25 AQI=", take(got));
 		proxy.connL3.sendRawBytesToEndDev("004a770211030030", (byte) 28, new byte[] { 3, 4 });
-		assertEquals("POST /downlink/?DevEUI=004a770211030030&FPort=28&Payload=0304&Confirmed=1", take(downlinks));
+		assertEquals("POST /downlink/?DevEUI=004A770211030030&FPort=28&Payload=0304&Confirmed=1", take(downlinks));
 	}
 
 	@Test
@@ -94,7 +102,7 @@ class HttpLinksTest {
 		assertNull(got.poll(300, TimeUnit.MILLISECONDS));
 
 		proxy.connL3.sendRawBytesToEndDev("00000000000000aa", (byte) 28, new byte[] { 5 });
-		assertEquals("POST /downlink/?DevEUI=00000000000000aa&FPort=28&Payload=05&Confirmed=1", take(downlinks));
+		assertEquals("POST /downlink/?DevEUI=00000000000000AA&FPort=28&Payload=05&Confirmed=1", take(downlinks));
 	}
 
 	@Test
@@ -107,6 +115,29 @@ class HttpLinksTest {
 		assertEquals("200 {\"body\":\"0304\",\"eui\":\"004a770211030032\"}", multitech("00-4a-77-02-11-03-00-32", (byte) 1));
 		assertEquals("200 {\"body\":\"OK\",\"eui\":\"004a770211030032\"}", multitech("00-4a-77-02-11-03-00-32", (byte) 1));
 		got.clear();
+
+		// downlinks queued and answered from several threads at once: none lost, none crossed
+		for (int run = 0; run < 10; run++) {
+			ExecutorService pool = Executors.newFixedThreadPool(4);
+			List<Callable<Boolean>> answering = new ArrayList<>();
+			for (int t = 0; t < 4; t++) {
+				int thread = t;
+				answering.add(() -> {
+					for (int i = 0; i < 20000; i++) {
+						String dev = thread + "-" + i;
+						MultitechBuff.pushMsg(dev, dev);
+						if (!dev.equals(MultitechBuff.getMsg(dev))) {
+							return false;
+						}
+					}
+					return true;
+				});
+			}
+			for (Future<Boolean> answered : pool.invokeAll(answering)) {
+				assertTrue(answered.get());
+			}
+			pool.shutdown();
+		}
 	}
 
 	@Test

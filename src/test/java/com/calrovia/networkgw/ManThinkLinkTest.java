@@ -2,12 +2,14 @@ package com.calrovia.networkgw;
 
 import static com.calrovia.Hosts.take;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -90,6 +92,10 @@ class ManThinkLinkTest {
 			assertTrue(smtp.waitForIncomingEmail(10000, 1));
 			assertEquals("admin@localhost", smtp.getReceivedMessages()[0].getAllRecipients()[0].toString());
 			proxy.CloseConns();
+			// closed by us: no reconnect, no alert
+			server.setSoTimeout(2500);
+			assertThrows(SocketTimeoutException.class, server::accept);
+			assertEquals(1, smtp.getReceivedMessages().length);
 		} finally {
 			smtp.stop();
 		}

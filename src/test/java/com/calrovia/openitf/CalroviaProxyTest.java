@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -74,6 +76,12 @@ class CalroviaProxyTest {
 			l3.sendRawBytesToEndDev(EUI, (byte) 28, new byte[] { 9, 8 });
 			assertEquals(EUI + "020908", gw.read());
 		}
+
+		// closed, the link stays closed: no reconnect by layer 3
+		Hosts.reconnectAfter(l3, 1);
+		proxy.CloseConns();
+		Thread.sleep(2500);
+		assertThrows(ConnectException.class, () -> new Socket("localhost", port).close());
 	}
 
 	@Test

@@ -153,7 +153,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 		ToAckMsg curr;
 		while (iter.hasNext()) {
 			curr = iter.next();
-			if (curr.getMsg().getAckMessageId() == messageId) {
+			if (curr.getMsg().getIsAckMsg() && curr.getMsg().getAckMessageId() == messageId) {
 				if (curr.getEui().equals(eui)) {
 					return true;
 				}

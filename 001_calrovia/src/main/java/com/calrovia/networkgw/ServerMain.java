@@ -16,7 +16,7 @@ class ServerMain extends Thread {
     
     int threadIndex = 1;
     int bufSize = 0;
-    boolean stop;
+    volatile boolean stop;
     int timeOutSeconds = 30;
 
     public ServerMain(TcpServerThread parent, int port, int bufSize, int toSec) {
@@ -41,7 +41,7 @@ class ServerMain extends Thread {
 		}
 
         try {
-            while (true) {
+            while (!stop) {
                 Socket s = ss.accept();
                 logger.info("have a client entering , the IP is {}...", s.getInetAddress());
                 logger.info("have a client entering , the Port is {}...", s.getPort());
@@ -54,13 +54,16 @@ class ServerMain extends Thread {
                     threadIndex++;
 					parent.addConnection(servInst);
 				} catch (Exception e) {
+					logger.error("client {} refused: {}", s.getInetAddress(), e.getMessage());
 					s.close();
 				}
 
             }
         } catch (Exception e) {
-            e.printStackTrace();
-            parent.onMainThreadException(this, e.getMessage());
+            if (!stop) {
+                e.printStackTrace();
+                parent.onMainThreadException(this, e.getMessage());
+            }
         }finally{
         	logger.warn("main thread exit");
         }

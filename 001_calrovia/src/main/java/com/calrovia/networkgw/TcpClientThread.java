@@ -109,7 +109,8 @@ public class TcpClientThread {
 			} finally {
 				this.sock = null;
 			}
+			// a close() of ours is no connection error
+			this.msgRcver.onConnectionError(eMessage);
 		}
-		this.msgRcver.onConnectionError(eMessage);
 	}
 }

@@ -35,12 +35,14 @@ public class TcpServerThread {
 	}
 
 	public void stop() {
-		for (ServerOne inst : this.serverList) {
-			inst.setStop(true);
-			try {
-				inst.s.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		synchronized (this.serverList) {
+			for (ServerOne inst : this.serverList) {
+				inst.setStop(true);
+				try {
+					inst.s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -60,10 +62,12 @@ public class TcpServerThread {
 			throws IOException {
 
 		OutputStream out = null;
-		for (ServerOne inst : this.serverList) {
-			if (inst.threadIndex == index) {
-				out = inst.s.getOutputStream();
-				break;
+		synchronized (this.serverList) {
+			for (ServerOne inst : this.serverList) {
+				if (inst.threadIndex == index) {
+					out = inst.s.getOutputStream();
+					break;
+				}
 			}
 		}
 		if (out == null) {

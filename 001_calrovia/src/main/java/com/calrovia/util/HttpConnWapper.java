@@ -30,12 +30,19 @@ public class HttpConnWapper {
 
 	// posts the JSON body and returns the answer's body
 	public String doPost(String body) throws IOException {
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
+		try {
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			if (in == null) {
+				return "";
+			}
+			try (in) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} finally {
+			conn.disconnect();
 		}
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		byte[] rsp = in == null ? new byte[0] : in.readAllBytes();
-		conn.disconnect();
-		return new String(rsp, StandardCharsets.UTF_8);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -79,5 +80,46 @@ class MqttLinkTest {
 
 		assertFalse(link.sendConfirmedMsg("0000000000000bad", (byte) 28, "AQ=="));
 		assertFalse(link.sendUnconfirmedMsg("0000000000000bad", (byte) 28, "AQ=="));
+	}
+
+	// publishes an uplink each second until the link hands one on
+	static String uplinkUntilHandled(MqttClient gw, BlockingQueue<String> handled) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			gw.publish("GIOT-GW/UL/gw9", "[{\"devEUI\":\"004a770211030039\",\"macAddr\":\"0000000011030039\",\"data\":\"01\",\"fport\":28,\"rssi\":-90,\"snr\":6,\"gwid\":\"gw9\"}]".getBytes(), 1, false);
+			String got = handled.poll(1, TimeUnit.SECONDS);
+			if (got != null) {
+				return got;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void brokerAwayAtStartOrLaterIsConnectedAgainByLayer3() throws Exception {
+		BlockingQueue<String> handled = new LinkedBlockingQueue<>();
+		int port = Hosts.freePort();
+		CalroviaProxy.instance = null;
+		CalroviaProxy late = CalroviaProxy.GetProxy();
+		late.AddMQTTConn("tcp://localhost:" + port, "calrovia-late", "user", "key");
+		late.PrepareConns();
+		Hosts.reconnectAfter(late.connL3, 1);
+		late.connL3.setRawMode((info, payload) -> handled.add(info.getEui() + " " + payload));
+		late.OpenConns();
+
+		io.moquette.broker.Server away = Hosts.mqttBroker(port);
+		MqttClient gw = new MqttClient("tcp://localhost:" + port, "gateway9", new MemoryPersistence());
+		gw.connect();
+		assertEquals("004a770211030039 AQ==", uplinkUntilHandled(gw, handled));
+
+		away.stopServer();
+		Thread.sleep(1000);
+		away = Hosts.mqttBroker(port);
+		try {
+			gw.connect();
+			assertEquals("004a770211030039 AQ==", uplinkUntilHandled(gw, handled));
+		} finally {
+			gw.disconnect();
+			away.stopServer();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.calrovia.networkgw.p2p;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,5 +42,16 @@ class P2pControllerTest {
 		byte[] sixtyBytes = P2pGateway.frame("01020304", new byte[60]);
 		p2p.onGateWayMsg(sixtyBytes, sixtyBytes.length, 1);
 		assertEquals("01020304 " + "A".repeat(80), got.get(3));
+
+		// 0xFF bytes in a body, at its end too, are no preamble
+		byte[] ffBody = P2pGateway.frame("0a0b0c0d", (byte) 0xFF, (byte) 0xFF, (byte) 1, (byte) 0xFF);
+		byte[] ffTwo = new byte[ffBody.length + two.length];
+		System.arraycopy(ffBody, 0, ffTwo, 0, ffBody.length);
+		System.arraycopy(two, 0, ffTwo, ffBody.length, two.length);
+		p2p.onGateWayMsg(ffTwo, ffTwo.length, 1);
+		assertEquals(List.of("0a0b0c0d //8B/w==", "01020304 BA=="), got.subList(4, 6));
+
+		// no gateway has heard this device: nowhere to send
+		assertFalse(p2p.sendUnconfirmedMsg("0e0e0e0e", (byte) 28, "AQ=="));
 	}
 }

@@ -195,7 +195,7 @@ public class EndDevItfLvl1TLV {
 			lenPos++;
 		}
 
-		valueLen = msg[lenPos];
+		valueLen = msg[lenPos] & 0xFF;
 
 		if (valueLen == 0) {
 			logger.info("empty value");

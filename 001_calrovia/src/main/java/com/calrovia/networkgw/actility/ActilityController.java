@@ -78,7 +78,7 @@ public class ActilityController implements IGateWayConnLayer2 {
 		try {
 			byte[] sendBytes = this.decoder.decodeBuffer(sendPayload);
 			String sendHex = HexStringConverter.fromBytes(sendBytes);
-			String url = this.urlBase + "/?" + "DevEUI=" + eui + "&FPort="
+			String url = this.urlBase + "/?" + "DevEUI=" + eui.toUpperCase() + "&FPort="
 					+ Byte.toString(port) + "&Payload=" + sendHex
 					+ "&Confirmed=1";
 			String result = this.sslClient.doHttpsPost(url, "");
@@ -119,7 +119,7 @@ public class ActilityController implements IGateWayConnLayer2 {
 
 		// payload是hex值
 		String actilityEui = upMsg.getDevEUI_uplink().getDevEUI();
-		byte port = Byte.parseByte(upMsg.getDevEUI_uplink().getFPort());
+		int port = Integer.parseInt(upMsg.getDevEUI_uplink().getFPort());
 
 		// 汇报基站接收SNR和RSSI
 		EndDevEnvInfo devInfo = new EndDevEnvInfo();

@@ -46,6 +46,9 @@ public class Mqttclient implements IGateWayConnLayer2 {
     final String subscribe_ack = "GIOT-GW/DL-report/#";
     final String publish = "GIOT-GW/DL/";
     MqttClient mqtt = null;
+    MqttConnectOptions options;
+    int[] Qos = {1, 1};
+    String[] topics = {subscribe_up, subscribe_ack};
 
     public Mqttclient(String host, String clientId, String name, String key) {
         encoder = new BASE64Encoder();
@@ -84,7 +87,6 @@ public class Mqttclient implements IGateWayConnLayer2 {
 
         ABP_OTAAMapper.put("0000000012000015","004a770211030017");
 
-        final MqttConnectOptions options;
         try {
             mqtt = new MqttClient(host, clientId, new MemoryPersistence());
             options = new MqttConnectOptions();
@@ -104,7 +106,10 @@ public class Mqttclient implements IGateWayConnLayer2 {
                     } catch (MqttException e) {
                         e.printStackTrace();
                     }
-
+                    // not back at once: layer 3 calls connect() again until it is
+                    if (!mqtt.isConnected()) {
+                        connL3.onConnectionError(Mqttclient.this, cause.getMessage());
+                    }
                 }
 
                 @Override
@@ -128,8 +133,6 @@ public class Mqttclient implements IGateWayConnLayer2 {
                 }
             });
             mqtt.connect(options);
-            int[] Qos = {1, 1};
-            String[] topics = {subscribe_up, subscribe_ack};
             mqtt.subscribe(topics, Qos);
         } catch (MqttException e1) {
             e1.printStackTrace();
@@ -153,7 +156,17 @@ public class Mqttclient implements IGateWayConnLayer2 {
     @Override
     public boolean connect() {
         layer2 = this;
-        return true;  //no real connection in mqttclient case
+        // the constructor connects; if the broker was not there then or the link was lost, connect and subscribe now
+        try {
+            if (!mqtt.isConnected()) {
+                mqtt.connect(options);
+                mqtt.subscribe(topics, Qos);
+            }
+            return true;
+        } catch (Exception e) {
+            logger.error("mqtt connect error {}", e.getMessage());
+            return false;
+        }
     }
 
     @Override
@@ -234,7 +247,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
             gemtekdnmsg.setData(sendHex);
             gemtekdnmsg.setId(String.valueOf(getNextSeqNo(eui)));
             Extra extra = new Extra();
-            extra.setPort(port);
+            extra.setPort(port & 0xFF);
             if (88 == port)
                 extra.setTxpara("22");
             else
@@ -270,7 +283,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
             gemtekdnmsg.setData(sendHex);
             gemtekdnmsg.setId(String.valueOf(getNextSeqNo(eui)));
             Extra extra = new Extra();
-            extra.setPort(port);
+            extra.setPort(port & 0xFF);
             if (88 == port)
                 extra.setTxpara("26");
             else

@@ -39,6 +39,7 @@ public class ManThinkController implements IGateWayConnLayer2 {
 	byte[] store = null;
 	int storePos ;
 	int GWSCommTOS ;
+	Timer timer = null;
 	
 	byte[] hb = { (byte) 0xB0, (byte) 0xB0, (byte) 0xB0, (byte) 0xB0, (byte) 0xE0, (byte) 0x07,
 			(byte) 0x00,(byte) 0x43,(byte) 0x53,(byte) 0x48,(byte) 0x65,(byte) 0x61,(byte) 0x72,(byte) 0x74,(byte) 0xF0 };
@@ -102,7 +103,9 @@ public class ManThinkController implements IGateWayConnLayer2 {
 			logger.error( e1.getMessage());
 			return false;
 		}		
-		Timer timer = new Timer(true);
+		// one heartbeat timer: the last connection's stops
+		if(timer!=null) timer.cancel();
+		timer = new Timer(true);
         HeartBeat HB = new HeartBeat(tcpClient);
 		timer.schedule(HB,0,15000);
 		return true;
@@ -261,12 +264,11 @@ public class ManThinkController implements IGateWayConnLayer2 {
 			int len = ((lenHigh&0xFF)<<8|(lenLow&0xFF));
 			if(len <= pkg.length - 8 - off){
 				byte[] pkgData = new byte[len];
+				System.arraycopy(pkg, off+7, pkgData, 0, len);
 				for(int i=0;i<len;i++)
 					if(pkgData[i]==(byte)0xF0)
 						pkgData[i]=(byte)0x20;
 				
-				System.arraycopy(pkg, off+7, pkgData, 0, len);
-
 				String strPkg = new String(pkgData);
 				ret.add(strPkg);
 			}else{
@@ -322,7 +324,7 @@ public class ManThinkController implements IGateWayConnLayer2 {
 	}
  
 	@Override	
-	public boolean sendUnconfirmedMsg( String eui, byte port, String payload ) {
+	public synchronized boolean sendUnconfirmedMsg( String eui, byte port, String payload ) {
 			
 		MsgDownApp dnMsg = new MsgDownApp();
 		DownApp dnApp = new DownApp();

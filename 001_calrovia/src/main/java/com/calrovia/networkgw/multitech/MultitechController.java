@@ -64,12 +64,14 @@ public class MultitechController implements IGateWayConnLayer2 {
 			aDevEUI = decoder.decodeBuffer(upMsg.getDevEUI());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		byte[] aLoraData = null;
 		try {
 			aLoraData = decoder.decodeBuffer(upMsg.getData());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		// the EUI bytes are XOR-masked with 0x7D; '-' separators are dropped
@@ -90,7 +92,7 @@ public class MultitechController implements IGateWayConnLayer2 {
 		devInfo.setRssi(upMsg.getRssi());
 		devInfo.setSnr(upMsg.getLsnr());
 		
-		logger.info("eui {}, payload {}", dencryptDevEUI, aLoraData.toString());
+		logger.info("eui {}, payload {}", dencryptDevEUI, HexStringConverter.fromBytes(aLoraData));
 		String base64Payload = encoder.encode(aLoraData);
 		connL3.onEndDevMsg(this, devInfo, base64Payload);
 		

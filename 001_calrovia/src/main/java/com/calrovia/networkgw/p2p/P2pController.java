@@ -121,7 +121,7 @@ public class P2pController implements IGateWayConnLayer2 {
 		int pkgLen = rcv[firstPreamble + FRAME_PREAMBLE_LEN + DEVEUI_LEN] & 0xFF;
 		int pkgPos = firstPreamble + FRAME_PREAMBLE_LEN + DEVEUI_LEN + 1;
 		
-		int secondPreamble = findPreamble(rcv, pkgPos, num);
+		int secondPreamble = findPreamble(rcv, pkgPos + pkgLen, num);
 		
 		if(secondPreamble != -1)
 		{
@@ -260,7 +260,7 @@ public class P2pController implements IGateWayConnLayer2 {
 
 	private boolean sendSendTo(String eui, byte port, String payload, boolean confirm)
 	{
-		int threadIdx = threadIdxMap.get(eui);
+		Integer threadIdx = threadIdxMap.get(eui);
 		logger.info("P2P send to eui {} port {} payload {}", eui, port, payload);
 	    byte[] euiBytes = HexStringConverter.toBytes(eui);
 		try

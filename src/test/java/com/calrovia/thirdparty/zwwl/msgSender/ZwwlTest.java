@@ -30,6 +30,8 @@ import com.calrovia.Hosts;
 import com.calrovia.openitf.ThirdpartyProxy;
 import com.calrovia.thirdparty.ReqProcRsltType;
 import com.calrovia.thirdparty.zwwl.jsondefs.AddDeviceReq;
+import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadData;
+import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadDataReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadWsdDataReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.DelDeviceReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.DevLocation;
@@ -39,6 +41,7 @@ import com.calrovia.thirdparty.zwwl.jsondefs.UpLoadWsdDataReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.UploadData;
 import com.calrovia.thirdparty.zwwl.jsondefs.UploadFuncReq;
 import com.calrovia.util.HexStringConverter;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 // the ZWWL platform's requests to us, and our uploads to it
@@ -51,6 +54,7 @@ class ZwwlTest {
 	static ReqProcRsltType answer = ReqProcRsltType.SUCC_NO_RESP;
 	static Server jetty;
 	static HttpServer platform;
+	static HttpServer devPlatform;
 	static io.moquette.broker.Server broker;
 	static MqttClient xtSubscriber;
 	static ThirdpartyProxy proxy = new ThirdpartyProxy();
@@ -65,7 +69,8 @@ class ZwwlTest {
 	static void start() throws Exception {
 		// the platform, at the fixed host name that the hosts file points at this machine
 		platform = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9283), 0);
-		platform.createContext("/", exchange -> {
+		devPlatform = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8083), 0);
+		HttpHandler handler = exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String path = exchange.getRequestURI().getPath();
 			String ts = exchange.getRequestHeaders().getFirst("ts");
@@ -76,13 +81,16 @@ class ZwwlTest {
 			} catch (Exception e) {
 				signed = false;
 			}
-			uploads.add(path + (signed ? " signed " : " unsigned ") + body);
+			uploads.add((exchange.getLocalAddress().getPort() == 8083 ? "test env " : "") + path + (signed ? " signed " : " unsigned ") + body);
 			byte[] rsp = "{\"code\":\"200\"}".getBytes();
 			exchange.sendResponseHeaders(200, rsp.length);
 			exchange.getResponseBody().write(rsp);
 			exchange.close();
-		});
+		};
+		platform.createContext("/", handler);
 		platform.start();
+		devPlatform.createContext("/", handler);
+		devPlatform.start();
 		int mqttPort = Hosts.freePort();
 		broker = Hosts.mqttBroker(mqttPort);
 		System.setProperty("zwwl.mqtt.host", "tcp://localhost:" + mqttPort);
@@ -122,6 +130,7 @@ class ZwwlTest {
 		proxy.closeConn();
 		jetty.stop();
 		platform.stop(0);
+		devPlatform.stop(0);
 		xtSubscriber.disconnect();
 		broker.stopServer();
 	}
@@ -148,7 +157,13 @@ class ZwwlTest {
 		assertEquals(List.of("AddDeviceReq", "DelDeviceReq", "CfgDeviceReq", "RetWholeDevSchemaReq", "RetrieveDataSchemaReq", "RetEventSchemaReq",
 				"RetFuncSchemaDataReq", "RetrieveNewestDataReq", "RetNewFuncStatusReq", "BatchRetNewDataDevidsReq", "BatRetNewFuncStatusReq"), got);
 
-		assertEquals("200 {\"code\":\"200\"}", Hosts.http("GET", Hosts.url(jetty, "/zwwl/addDevice?type=asset&id=30"), null));
+		// the debugging GETs are signed as well, over their query string
+		assertEquals("200 {\"code\":\"403\"}", Hosts.http("GET", Hosts.url(jetty, "/zwwl/delDevice?type=asset&devid=004A770211030099"), null));
+		assertEquals("200 {\"code\":\"403\"}", Hosts.http("GET", Hosts.url(jetty, "/zwwl/addDevice?type=asset&id=52"), null, "tenantId", TENANT, "ts",
+				"1700000000000", "signInfo", sign("1700000000000", "/zwwl/addDevice", "type=asset&id=30")));
+		assertTrue(requests.isEmpty());
+		assertEquals("200 {\"code\":\"200\"}", Hosts.http("GET", Hosts.url(jetty, "/zwwl/addDevice?type=asset&id=30"), null, "tenantId", TENANT, "ts",
+				"1700000000000", "signInfo", sign("1700000000000", "/zwwl/addDevice", "type=asset&id=30")));
 		assertEquals("004A770211030030", ((AddDeviceReq) take(requests)).getDevId());
 	}
 
@@ -193,6 +208,17 @@ class ZwwlTest {
 		proxy.sendMessage(new UpLoadDataReq("004a770211030099", "2026-12-10 12:00:02", new UploadData(new DevLocation("120.1", "30.2"))));
 		assertEquals("lansitec/uploadPosData {\"data\":{\"location\":{\"latitude\":\"30.2\",\"longitude\":\"120.1\"}},\"datetime\":\"2026-12-10 12:00:02\",\"devId\":\"004a770211030099\"}",
 				take(uploads));
+		proxy.sendMessage(new BatchUploadDataReq(List.of(new BatchUploadData("004a770211030099", new ArrayList<>()))));
+		assertEquals("lansitec/batchUploadData {\"devs\":[{\"datas\":[],\"devId\":\"004a770211030099\"}]}", take(uploads));
+
+		// the test environment's platform
+		ZwwlMsgSender.JudgeRunEnviroment(false);
+		try {
+			proxy.sendMessage(new UpLoadWsdDataReq("004a770211060001", "2026-12-10 12:00:03", null));
+			assertEquals("test env /jemcopaas/rest/ipaas/uploadData signed {\"datetime\":\"2026-12-10 12:00:03\",\"devId\":\"004a770211060001\"}", take(uploads));
+		} finally {
+			ZwwlMsgSender.JudgeRunEnviroment(true);
+		}
 	}
 
 	@Test
@@ -202,5 +228,23 @@ class ZwwlTest {
 		new PushCallback().connectionLost(new Exception("lost"));
 		assertNotSame(before, ZwwlMsgSender.mqtt);
 		assertTrue(ZwwlMsgSender.mqtt.isConnected());
+
+		// the broker away a while: tried again until it is back
+		ZwwlMsgSender.mqtt.disconnect();
+		String host = System.getProperty("zwwl.mqtt.host");
+		int port = Hosts.freePort();
+		System.setProperty("zwwl.mqtt.host", "tcp://localhost:" + port);
+		PushCallback.RECONN_PERIOD_MS = 200;
+		Thread reconnecting = new Thread(() -> new PushCallback().connectionLost(new Exception("lost")));
+		reconnecting.start();
+		Thread.sleep(1000);
+		io.moquette.broker.Server back = Hosts.mqttBroker(port);
+		reconnecting.join(10000);
+		assertEquals("tcp://localhost:" + port, ZwwlMsgSender.mqtt.getServerURI());
+		assertTrue(ZwwlMsgSender.mqtt.isConnected());
+		ZwwlMsgSender.mqtt.disconnect();
+		back.stopServer();
+		System.setProperty("zwwl.mqtt.host", host);
+		new MqttclientPublish().connect("lansitec1");
 	}
 }

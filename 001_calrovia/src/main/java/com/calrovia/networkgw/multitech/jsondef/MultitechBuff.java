@@ -5,14 +5,14 @@ import java.util.List;
 
 public class MultitechBuff {
 	private static List<MultitechRsp> rspList = new LinkedList<MultitechRsp>();
-	public static boolean pushMsg(String eui, String sendPayload)
+	public static synchronized boolean pushMsg(String eui, String sendPayload)
 	{
 		MultitechRsp rsp = new MultitechRsp(eui, sendPayload);
 		rspList.add(rsp);
 		return true;
 	}
 	
-	public static String getMsg(String dev)
+	public static synchronized String getMsg(String dev)
 	{
 		int eSize = rspList.size();
 		for(int i = 0; i < eSize; i++)

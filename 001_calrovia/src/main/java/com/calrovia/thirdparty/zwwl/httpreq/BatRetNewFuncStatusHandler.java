@@ -42,21 +42,24 @@ public class BatRetNewFuncStatusHandler extends HttpServlet {
 	 */
 	protected void doGet(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		
 		String devId = request.getParameter("devId");
 		String devidone = null;
 		String typea =  request.getParameter("type");
 		String id = request.getParameter("id");
 		
-		if(typea.equals("asset")){
-			if(id.equals("30")){
+		if("asset".equals(typea)){
+			if("30".equals(id)){
 				devId = "004A770211030030";
 				devidone = "004A770211030005";
 			}else{
 				devId = "004A770211030052";
 				devidone = "004A770211030002";
 			}
-		}else if(typea.equals("gateway")){
+		}else if("gateway".equals(typea)){
 			devId = "87654321";
 			devidone = "12345678";
 		}else{
@@ -84,7 +87,7 @@ public class BatRetNewFuncStatusHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl batRetNewFuncStatus answer error {}", e.getMessage());
 		}
 	}
 

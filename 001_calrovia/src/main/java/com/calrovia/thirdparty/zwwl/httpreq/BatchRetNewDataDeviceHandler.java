@@ -43,6 +43,9 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 	 */
 	protected void doGet(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		
 		String devId = request.getParameter("devId");
 		String data = request.getParameter("data");
@@ -50,8 +53,8 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 		String typea =  request.getParameter("type");
 		String id = request.getParameter("id");
 
-		if(typea.equals("asset")){
-			if(id.equals("30")){
+		if("asset".equals(typea)){
+			if("30".equals(id)){
 				devId = "004A770211030030";
 				devidone = "004A770211030005";
 			}else{
@@ -59,7 +62,7 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 				devidone = "004A770211030002";
 			}
 			data ="all";
-		}else if(typea.equals("gateway")){
+		}else if("gateway".equals(typea)){
 			devId = "87654321";
 			devidone = "12345678";
 			data ="all";
@@ -89,7 +92,7 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl batchRetNewDataDevice answer error {}", e.getMessage());
 		}
 	}
 

@@ -33,22 +33,25 @@ public class DelDeviceHandler extends HttpServlet {
 	 * devid=004A770211030031
 	 */
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		
 		String devid = request.getParameter("devid");
 		String devType=request.getParameter("type");
 		String id=request.getParameter("id");
 	
-		if(devType.equals("asset")){
+		if("asset".equals(devType)){
 			// a supplied asset devid is used as is
 			if(devid==null){
-				if(id.equalsIgnoreCase("30")){
+				if("30".equalsIgnoreCase(id)){
 					devid = "004A770211030030";
 				}else{
 					devid = "004A770211030052";
 				}
 			}
 		}
-		else if(devType.equals("gateway")){
+		else if("gateway".equals(devType)){
 			devid="19155318";
 		}else {
 			devid = "004A770211060001";
@@ -68,7 +71,7 @@ public class DelDeviceHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl deldevice answer error {}", e.getMessage());
 		}
 	}
 

@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrovia.thirdparty.ReqProcRslt;
 import com.calrovia.thirdparty.ReqProcRsltType;
+import com.calrovia.thirdparty.zwwl.msgSender.ZwwlAuth;
 
 import java.io.IOException;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /*
@@ -30,6 +32,16 @@ public class HttpRspDefs {
 		JSONObject rsp = new JSONObject();
 		rsp.put("code", code);
 		write(response, rsp.toJSONString());
+	}
+
+	// the debugging GETs are signed as the POSTs are, over their query string in place of a body; else refused
+	public static boolean checkSignedGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		String query = request.getQueryString() == null ? "" : request.getQueryString();
+		if (ZwwlAuth.check(request.getHeader("tenantId"), request.getHeader("signInfo"), query, request.getHeader("ts"), request.getRequestURI())) {
+			return true;
+		}
+		sendErrorRsp(response, Integer.toString(ERROR_ACCESS_DENY));
+		return false;
 	}
 
 	public static void sendProcRsltRsp(HttpServletResponse response, ReqProcRsltType type, ReqProcRslt rslt) throws IOException {

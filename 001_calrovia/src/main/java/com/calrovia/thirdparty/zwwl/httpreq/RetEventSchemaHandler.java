@@ -29,17 +29,20 @@ public class RetEventSchemaHandler extends HttpServlet {
     static Logger logger = LoggerFactory.getLogger(RetEventSchemaHandler.class);
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		String devId = request.getParameter("devid");
 		String devType=request.getParameter("type");
 		String id=request.getParameter("id");
-		if(devType.equals("asset")){
-			if(id.equals("30")){
+		if("asset".equals(devType)){
+			if("30".equals(id)){
 				devId = "004A770211030030";
 			}else{
 				devId = "004A770211030052";
 			}
 		}
-		else if(devType.equals("gateway")){
+		else if("gateway".equals(devType)){
 			devId="19155318";
 		}else {
 			devId = "004A770211060001";
@@ -59,7 +62,7 @@ public class RetEventSchemaHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl retEventSchema answer error {}", e.getMessage());
 		}
 	}
 

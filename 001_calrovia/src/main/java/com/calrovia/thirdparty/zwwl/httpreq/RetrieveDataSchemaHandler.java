@@ -29,6 +29,9 @@ public class RetrieveDataSchemaHandler extends HttpServlet {
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		//调试用的测试链接使用get，设备号按type和id固定取值
 		   String devId=request.getParameter("devId");
 		   String requestType=request.getParameter("type");
@@ -57,7 +60,7 @@ public class RetrieveDataSchemaHandler extends HttpServlet {
 		 try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl retrieveDataSchema answer error {}", e.getMessage());
 		}	
 	}
 

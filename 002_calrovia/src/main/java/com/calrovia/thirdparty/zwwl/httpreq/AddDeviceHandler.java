@@ -25,13 +25,16 @@ public class AddDeviceHandler extends HttpServlet {
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		String devid = request.getParameter("devid");
 		String devType = request.getParameter("devType");
 		String typea=request.getParameter("type");
 		String id=request.getParameter("id");
-		if(typea.equals("asset"))
+		if("asset".equals(typea))
 		{
-			if(id.equalsIgnoreCase("30"))
+			if("30".equalsIgnoreCase(id))
 			{
 				devid="004A770211030030";
 				devType="100-00035";
@@ -42,7 +45,7 @@ public class AddDeviceHandler extends HttpServlet {
 				devType="100-00036";
 			}
 		}
-		else if(typea.equals("gateway"))
+		else if("gateway".equals(typea))
 		{
 			devid="19155318";
 			devType="MTCDT-H5-210A";
@@ -70,7 +73,7 @@ public class AddDeviceHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl adddevice answer error {}", e.getMessage());
 		}
 	}
 	

@@ -30,6 +30,9 @@ public class ControlDeviceHandler extends HttpServlet {
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		String devId = request.getParameter("devid");
 		String cfgmode = request.getParameter("cfgmode");
 		String movethr = request.getParameter("movethr");
@@ -60,9 +63,9 @@ public class ControlDeviceHandler extends HttpServlet {
 			return;
 		}
 		
-		if(typea.equals("asset"))
+		if("asset".equals(typea))
 		{
-			if(id.equalsIgnoreCase("30"))
+			if("30".equalsIgnoreCase(id))
 			{
 				cfgmode="1";
 				movethr="1";
@@ -83,7 +86,7 @@ public class ControlDeviceHandler extends HttpServlet {
 			rslt=new ReqProcRslt();
 			type=listener.handleRequest(upMsg, rslt);
 		}
-		else if(typea.equals("gateway"))
+		else if("gateway".equals(typea))
 		{
 			devId="19155318";
 			uploadDataCycleValue="10";
@@ -110,7 +113,7 @@ public class ControlDeviceHandler extends HttpServlet {
 		try {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl cfgdevice answer error {}", e.getMessage());
 		}
 	}
 

@@ -25,13 +25,16 @@ public class RetrieveNewestDataDeviceHandler extends HttpServlet {
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!HttpRspDefs.checkSignedGet(request, response)) {
+			return;
+		}
 		String devId = request.getParameter("devid");
 		String data = request.getParameter("data");
 		String typea=request.getParameter("type");
 		String id=request.getParameter("id");
-		if(typea.equals("asset"))
+		if("asset".equals(typea))
 		{
-			if(id.equals("30"))
+			if("30".equals(id))
 			{
 				devId="004A770211030030";
 			}
@@ -41,7 +44,7 @@ public class RetrieveNewestDataDeviceHandler extends HttpServlet {
 			}
 			data="all";
 		}
-		else if(typea.equals("gateway"))
+		else if("gateway".equals(typea))
 		{
 			devId="19155318";
 			data="all";
@@ -70,7 +73,7 @@ public class RetrieveNewestDataDeviceHandler extends HttpServlet {
 			HttpRspDefs.sendProcRsltRsp(response, type, rslt);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("zwwl retrieveNewestDataDevice answer error {}", e.getMessage());
 		}
 	}
 		

@@ -9,15 +9,25 @@ import org.slf4j.LoggerFactory;
 
 class PushCallback implements MqttCallback {
 	Logger logger = LoggerFactory.getLogger(PushCallback.class);
+	static long RECONN_PERIOD_MS = 10000;
     
     public void connectionLost(Throwable cause) {        
         logger.info("连接断开,{}", cause.getMessage());
         // 断开后重新连接
         MqttclientPublish one = new MqttclientPublish();
-        try {
-			one.connect("lansitec1");
-		} catch (MqttException e) {
-			e.printStackTrace();
+		while (true) { // 连不上时每10秒重试
+			try {
+				one.connect("lansitec1");
+				return;
+			} catch (MqttException e) {
+				e.printStackTrace();
+			}
+			try {
+				Thread.sleep(RECONN_PERIOD_MS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 		}
     }
 

@@ -31,7 +31,7 @@ public class ZwwlMsgSender implements Runnable {
 	public static MqttClient mqtt = null;
 	public static Set<DevAndTenantId> devAndtenid = null;
 	FIFOMsgQueue rcvQueue;
-	boolean stop = false;
+	volatile boolean stop = false;
 	ZwwlAuth auth = null;
 	Thread rcvThread = null;
 	private static String uploadUrl ; //正式环境
@@ -47,10 +47,10 @@ public class ZwwlMsgSender implements Runnable {
 			uploadFuncUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/uploadFunc"; //正式环境
 			batchUploadDataUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/batchUploadData";//正式环境
 		} else {
-			uploadUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/uploadData"; //正式环境
-			eventUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/uploadEvent"; //正式环境
-			uploadFuncUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/uploadFunc"; //正式环境
-			batchUploadDataUrl = "http://api.iotplatform.example:9283/jemcopaas/rest/ipaas/batchUploadData";//正式环境
+			uploadUrl = "http://dev.iotplatform.example:8083/jemcopaas/rest/ipaas/uploadData"; //测试环境
+			eventUrl = "http://dev.iotplatform.example:8083/jemcopaas/rest/ipaas/uploadEvent"; //测试环境
+			uploadFuncUrl = "http://dev.iotplatform.example:8083/jemcopaas/rest/ipaas/uploadFunc"; //测试环境
+			batchUploadDataUrl = "http://dev.iotplatform.example:8083/jemcopaas/rest/ipaas/batchUploadData";//测试环境
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class ZwwlMsgSender implements Runnable {
 						if (type.equals("URL")) {
 							rsp = rspStr (http, batchUploadDataUrl, signBatchUploadDataUrl, sendStr);
 						} else if (type.equals("MQTT")) {
-							pub.publish(mqtt, sendStr, "lansirec/batchUploadData");
+							pub.publish(mqtt, sendStr, "lansitec/batchUploadData");
 						}
 					}
 				} else if (toSent instanceof BatchUploadWsdDataReq) {
