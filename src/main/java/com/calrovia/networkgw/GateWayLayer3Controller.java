@@ -9,7 +9,9 @@ import com.calrovia.msghandle.itftv.IEndDevTVMsgHandler;
 import com.calrovia.openitf.CalroviaProxy;
 import com.calrovia.util.BytesDump;
 
-import java.io.IOException;
+import java.util.Base64;
+import java.util.Base64.Decoder;
+import java.util.Base64.Encoder;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
@@ -22,9 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sunmisc.BASE64Decoder;
-import sunmisc.BASE64Encoder;
 
 public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 	Logger logger = LoggerFactory.getLogger(GateWayLayer3Controller.class);
@@ -46,8 +45,8 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 	List<IGateWayConnLayer2> connL2List = null;
 	Map<String, IGateWayConnLayer2> devConnL2Map = null;
 
-	BASE64Encoder encoder = null;
-	BASE64Decoder decoder = null;
+	Encoder encoder = null;
+	Decoder decoder = null;
 
 	ScheduledExecutorService connService = null;
 	ScheduledExecutorService monitorService = null;
@@ -73,8 +72,8 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 
 		toAckMsgList = new LinkedList<ToAckMsg>();
 
-		encoder = new BASE64Encoder();
-		decoder = new BASE64Decoder();
+		encoder = Base64.getEncoder();
+		decoder = Base64.getMimeDecoder();
 
 		connService = Executors.newScheduledThreadPool(layer2List.size());
 		monitorService = Executors.newSingleThreadScheduledExecutor();
@@ -295,8 +294,8 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 
 		byte[] inMsg = null;
 		try {
-			inMsg = decoder.decodeBuffer(alignBase64(payload));
-		} catch (IOException e) {
+			inMsg = decoder.decode(alignBase64(payload));
+		} catch (IllegalArgumentException e) {
 			logger.error(e.getMessage());
 			return;
 		}
@@ -349,7 +348,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 		logger.info("sendUnconfirmedMsgToEndDev to eui {} port {}, msg {}", eui, port,
 				BytesDump.toString(dnMsg.getBytes()));
 
-		String strMsg = encoder.encode(dnMsg.getBytes());
+		String strMsg = encoder.encodeToString(dnMsg.getBytes());
 		strMsg = strMsg.replaceAll("[\\s*\t\n\r]", "");
 
 		sendUnconfirmedViaLayer2(eui, port, strMsg);
@@ -367,7 +366,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 		logger.info("sendConfirmedMsgToEndDev to eui {} port {}, msg {}", eui, port,
 				BytesDump.toString(dnMsg.getBytes()));
 
-		String strMsg = encoder.encode(dnMsg.getBytes());
+		String strMsg = encoder.encodeToString(dnMsg.getBytes());
 		strMsg = strMsg.replaceAll("[\\s*\t\n\r]", "");
 
 		sendConfirmedViaLayer2(eui, port, strMsg);
@@ -433,7 +432,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 		logger.info("sendTVMsgToEndDev to eui {} port {}, msg {}", eui, port, BytesDump.toString(dnMsg.getBytes()));
 
 		dnMsg.showTV();
-		String strMsg = encoder.encode(dnMsg.getBytes());
+		String strMsg = encoder.encodeToString(dnMsg.getBytes());
 		strMsg = strMsg.replaceAll("[\\s*\t\n\r]", "");
 
 		sendConfirmedViaLayer2(eui, port, strMsg);
@@ -444,7 +443,7 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 	public int sendRawBytesToEndDev(String eui, byte port, byte[] msg) {
 		logger.info("sendRawBytesToEndDev to eui {} port {}, msg {}", eui, port, BytesDump.toString(msg));
 
-		String strMsg = encoder.encode(msg);
+		String strMsg = encoder.encodeToString(msg);
 		strMsg = strMsg.replaceAll("[\\s*\t\n\r]", "");
 
 		sendConfirmedViaLayer2(eui, port, strMsg);

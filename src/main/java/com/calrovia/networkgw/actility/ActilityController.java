@@ -7,24 +7,25 @@ import com.calrovia.networkgw.IGateWayConnLayer3;
 import com.calrovia.networkgw.actility.jsondef.UpMsg;
 import com.calrovia.util.HexStringConverter;
 
+import java.util.Base64;
+import java.util.Base64.Decoder;
+import java.util.Base64.Encoder;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sunmisc.BASE64Decoder;
-import sunmisc.BASE64Encoder;
 
 public class ActilityController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(ActilityController.class);
 	IGateWayConnLayer3 connL3 = null;
-	BASE64Encoder encoder = null;
-	BASE64Decoder decoder = null;
+	Encoder encoder = null;
+	Decoder decoder = null;
 
 	String urlBase = "https://api-dev1.thingpark.com/thingpark/lrc/rest/downlink";
 	SSLClient sslClient = null;
 
 	public ActilityController(String dlnkUrl) {
-		this.encoder = new BASE64Encoder();
-		this.decoder = new BASE64Decoder();
+		this.encoder = Base64.getEncoder();
+		this.decoder = Base64.getMimeDecoder();
 		this.urlBase = dlnkUrl;
 		try {
 			this.sslClient = new SSLClient();
@@ -59,7 +60,7 @@ public class ActilityController implements IGateWayConnLayer2 {
 	@Override
 	public boolean sendUnconfirmedMsg(String eui, byte port, String sendPayload) {
 		try {
-			byte[] sendBytes = this.decoder.decodeBuffer(sendPayload);
+			byte[] sendBytes = this.decoder.decode(sendPayload);
 			String sendHex = HexStringConverter.fromBytes(sendBytes);
 			String url = this.urlBase + "/?" + "DevEUI=" + eui.toUpperCase()
 					+ "&FPort=" + Byte.toString(port) + "&Payload=" + sendHex;
@@ -76,7 +77,7 @@ public class ActilityController implements IGateWayConnLayer2 {
 	@Override
 	public boolean sendConfirmedMsg(String eui, byte port, String sendPayload) {
 		try {
-			byte[] sendBytes = this.decoder.decodeBuffer(sendPayload);
+			byte[] sendBytes = this.decoder.decode(sendPayload);
 			String sendHex = HexStringConverter.fromBytes(sendBytes);
 			String url = this.urlBase + "/?" + "DevEUI=" + eui.toUpperCase() + "&FPort="
 					+ Byte.toString(port) + "&Payload=" + sendHex
@@ -134,7 +135,7 @@ public class ActilityController implements IGateWayConnLayer2 {
 		byte[] payload = HexStringConverter.toBytes(upMsg.getDevEUI_uplink()
 				.getPayload_hex());
 
-		String base64Payload = this.encoder.encode(payload);
+		String base64Payload = this.encoder.encodeToString(payload);
 
 		this.logger.info("payload after base64 {}", base64Payload);
 

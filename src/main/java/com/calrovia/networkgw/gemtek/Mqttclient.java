@@ -10,6 +10,9 @@ import com.calrovia.networkgw.gemtek.jsondef.Gemtekdnmsg;
 import com.calrovia.networkgw.gemtek.jsondef.Gemtekupmsg;
 import com.calrovia.util.HexStringConverter;
 
+import java.util.Base64;
+import java.util.Base64.Decoder;
+import java.util.Base64.Encoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,9 +30,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sunmisc.BASE64Decoder;
-import sunmisc.BASE64Encoder;
-
 public class Mqttclient implements IGateWayConnLayer2 {
     Logger logger = LoggerFactory.getLogger(Mqttclient.class);
 
@@ -39,8 +39,8 @@ public class Mqttclient implements IGateWayConnLayer2 {
     Map<String, Integer> seqMapper = null;
     Map<String, String> ABP_OTAAMapper = null;
     HashMap<String, DevMapping> devList = null;
-    BASE64Encoder encoder = null;
-    BASE64Decoder decoder = null;
+    Encoder encoder = null;
+    Decoder decoder = null;
 
     final String subscribe_up = "GIOT-GW/UL/#";
     final String subscribe_ack = "GIOT-GW/DL-report/#";
@@ -51,8 +51,8 @@ public class Mqttclient implements IGateWayConnLayer2 {
     String[] topics = {subscribe_up, subscribe_ack};
 
     public Mqttclient(String host, String clientId, String name, String key) {
-        encoder = new BASE64Encoder();
-        decoder = new BASE64Decoder();
+        encoder = Base64.getEncoder();
+        decoder = Base64.getMimeDecoder();
         seqMapper = new ConcurrentHashMap<String, Integer>();
         ABP_OTAAMapper = new ConcurrentHashMap<String, String>();
         devList = new HashMap<String, DevMapping>();
@@ -230,7 +230,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
             EndDevEnvInfo devEnvInfo = new EndDevEnvInfo(DevEUI, fPort, rssi, snr);
             logger.info("eui {}, addr {}, gwid {}, payload {}, devList {}", DevEUI, macAddr, gwid, LoraData, devList.size());
             byte[] payload = HexStringConverter.toBytes(LoraData);
-            String base64Payload = encoder.encode(payload);
+            String base64Payload = encoder.encodeToString(payload);
             connL3.onEndDevMsg(this, devEnvInfo, base64Payload);
         }
     }
@@ -240,7 +240,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
     public boolean sendUnconfirmedMsg(String eui, byte port, String sendPayload)
     {
         try {
-            byte[] sendBytes = decoder.decodeBuffer(sendPayload);
+            byte[] sendBytes = decoder.decode(sendPayload);
             String sendHex = HexStringConverter.fromBytes(sendBytes);
             Gemtekdnmsg gemtekdnmsg = new Gemtekdnmsg();
             gemtekdnmsg.setMacAddr(devList.get(eui).getDevaddr());
@@ -276,7 +276,7 @@ public class Mqttclient implements IGateWayConnLayer2 {
                 logger.info("no uplink message received, don't know how to send downlink {}", eui);
                 return false;
             }
-            byte[] sendBytes = decoder.decodeBuffer(sendPayload);
+            byte[] sendBytes = decoder.decode(sendPayload);
             String sendHex = HexStringConverter.fromBytes(sendBytes);
             Gemtekdnmsg gemtekdnmsg = new Gemtekdnmsg();
             gemtekdnmsg.setMacAddr(devList.get(eui).getDevaddr());

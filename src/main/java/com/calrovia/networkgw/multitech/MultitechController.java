@@ -8,22 +8,21 @@ import com.calrovia.networkgw.multitech.jsondef.DevEUIUplink;
 import com.calrovia.networkgw.multitech.jsondef.MultitechBuff;
 import com.calrovia.util.HexStringConverter;
 
-import java.io.IOException;
+import java.util.Base64;
+import java.util.Base64.Decoder;
+import java.util.Base64.Encoder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sunmisc.BASE64Decoder;
-import sunmisc.BASE64Encoder;
-
 public class MultitechController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(MultitechController.class);
 	IGateWayConnLayer3 connL3 = null;
-	BASE64Encoder encoder = null;
-	BASE64Decoder decoder = null;
+	Encoder encoder = null;
+	Decoder decoder = null;
 	public MultitechController() {
-		encoder = new BASE64Encoder();
-		decoder = new BASE64Decoder();
+		encoder = Base64.getEncoder();
+		decoder = Base64.getMimeDecoder();
 	}
 	
 	@Override
@@ -61,15 +60,15 @@ public class MultitechController implements IGateWayConnLayer2 {
 	    	return null;
 	    }
 		try {
-			aDevEUI = decoder.decodeBuffer(upMsg.getDevEUI());
-		} catch (IOException e) {
+			aDevEUI = decoder.decode(upMsg.getDevEUI());
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return null;
 		}
 		byte[] aLoraData = null;
 		try {
-			aLoraData = decoder.decodeBuffer(upMsg.getData());
-		} catch (IOException e) {
+			aLoraData = decoder.decode(upMsg.getData());
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -93,7 +92,7 @@ public class MultitechController implements IGateWayConnLayer2 {
 		devInfo.setSnr(upMsg.getLsnr());
 		
 		logger.info("eui {}, payload {}", dencryptDevEUI, HexStringConverter.fromBytes(aLoraData));
-		String base64Payload = encoder.encode(aLoraData);
+		String base64Payload = encoder.encodeToString(aLoraData);
 		connL3.onEndDevMsg(this, devInfo, base64Payload);
 		
 		return dencryptDevEUI;
@@ -102,7 +101,7 @@ public class MultitechController implements IGateWayConnLayer2 {
 	@Override
 	public boolean sendUnconfirmedMsg(String eui, byte port, String sendPayload) {
 		try {
-			byte[] sendBytes = decoder.decodeBuffer(sendPayload);
+			byte[] sendBytes = decoder.decode(sendPayload);
 			String sendHex = HexStringConverter.fromBytes(sendBytes);
 			MultitechBuff.pushMsg(eui, sendHex);
 			return true;
@@ -114,7 +113,7 @@ public class MultitechController implements IGateWayConnLayer2 {
 	@Override
 	public boolean sendConfirmedMsg(String eui, byte port, String sendPayload) {
 		try {
-			byte[] sendBytes = decoder.decodeBuffer(sendPayload);
+			byte[] sendBytes = decoder.decode(sendPayload);
 			String sendHex = HexStringConverter.fromBytes(sendBytes);
 			MultitechBuff.pushMsg(eui, sendHex);
 			return true;

@@ -6,6 +6,9 @@ import com.calrovia.networkgw.IGateWayConnLayer3;
 import com.calrovia.networkgw.TcpServerThread;
 import com.calrovia.util.HexStringConverter;
 
+import java.util.Base64;
+import java.util.Base64.Decoder;
+import java.util.Base64.Encoder;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -13,9 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sunmisc.BASE64Decoder;
-import sunmisc.BASE64Encoder;
 
 public class P2pController implements IGateWayConnLayer2 {
 	Logger logger = LoggerFactory.getLogger(P2pController.class);
@@ -33,8 +33,8 @@ public class P2pController implements IGateWayConnLayer2 {
 	int serverPort = 0;
 	
 	Map<String, Integer> threadIdxMap = null;
-	BASE64Encoder encoder = null;
-	BASE64Decoder decoder = null;
+	Encoder encoder = null;
+	Decoder decoder = null;
 	public P2pController(int port)
 	{
 		connL3 = null;
@@ -45,8 +45,8 @@ public class P2pController implements IGateWayConnLayer2 {
 		storePos = 0;
 		parserErrCnt = 0;
 		
-		encoder = new BASE64Encoder();
-		decoder = new BASE64Decoder();
+		encoder = Base64.getEncoder();
+		decoder = Base64.getMimeDecoder();
 		threadIdxMap = new ConcurrentHashMap<String,Integer>();
 	}
 
@@ -189,7 +189,7 @@ public class P2pController implements IGateWayConnLayer2 {
 			byte[] msgBody = new byte[bodyLen];
 			System.arraycopy(copyRcv, bodyPos, msgBody, 0, bodyLen);
 			
-			String bodyStr = encoder.encode(msgBody);
+			String bodyStr = encoder.encodeToString(msgBody);
 			
 			byte[] euiBytes = new byte[DEVEUI_LEN];
 			System.arraycopy(copyRcv, contentStart, euiBytes, 0, DEVEUI_LEN);
@@ -265,7 +265,7 @@ public class P2pController implements IGateWayConnLayer2 {
 	    byte[] euiBytes = HexStringConverter.toBytes(eui);
 		try
 		{
-			byte[] bodyBytes = decoder.decodeBuffer(payload);
+			byte[] bodyBytes = decoder.decode(payload);
 			byte[] bytesSend = new byte[DEVEUI_LEN + 1 + bodyBytes.length];
 			
 			System.arraycopy(euiBytes, 0, bytesSend, 0, DEVEUI_LEN);
