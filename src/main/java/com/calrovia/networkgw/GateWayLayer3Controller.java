@@ -163,10 +163,10 @@ public class GateWayLayer3Controller implements IGateWayConnLayer3 {
 	}
 
 	public synchronized void addNeedAckMsg(String eui, byte port, EndDevItfLvl1TLV msg) {
-		java.util.Iterator iterator = toAckMsgList.iterator();
+		java.util.Iterator<ToAckMsg> iterator = toAckMsgList.iterator();
 		ToAckMsg item;
 		while (iterator.hasNext()) {
-			item = (ToAckMsg) iterator.next();
+			item = iterator.next();
 			if (item.getMsg() == msg) {
 				return;
 			}

@@ -17,7 +17,7 @@ public class ManThinkCoding {
 		short mix = 0;
 		// 原地还原：每个字节减去其下标的低8位
 		for (int i = 0; i< inputBuffer.length; i++)
-		{   mix = (byte)(inputBuffer[i]);
+		{   mix = inputBuffer[i];
 		mix |= 0x100;
 		mix -= (byte)(i & 0xFF);
 		inputBuffer[i] = (byte)(mix & 0xFF);

@@ -2,7 +2,6 @@ package com.calrovia.thirdparty.zwwl.msgSender;
 
 import com.alibaba.fastjson.JSON;
 import com.calrovia.thirdparty.FIFOMsgQueue;
-import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadData;
 import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadDataReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.BatchUploadWsdDataReq;
 import com.calrovia.thirdparty.zwwl.jsondefs.UpEventReq;
@@ -176,7 +175,7 @@ public class ZwwlMsgSender implements Runnable {
 					BatchUploadDataReq batchUploadDataReq = JSON.parseObject(sendStr, BatchUploadDataReq.class);
 					if (batchUploadDataReq != null) {
 						// 以第一个设备决定发送方式
-						String deveui = ((BatchUploadData) batchUploadDataReq.getDevs().get(0)).getDevId();
+						String deveui = batchUploadDataReq.getDevs().get(0).getDevId();
 						String type = getURLorMqttType(deveui);
 						
 						if (type.equals("URL")) {
