@@ -9,7 +9,7 @@ public interface IGateWayConnLayer2 {
 	
 	public void setConnL3(IGateWayConnLayer3 connL3, int failureSeconds);
 	
-	public void onGateWayMsg(byte[] inMsg, int pos, int num);
+	public void onGateWayMsg(byte[] inMsg, int num, int threadIdx);
 
 	public boolean sendUnconfirmedMsg(String eui, byte port, String msgStr);
 

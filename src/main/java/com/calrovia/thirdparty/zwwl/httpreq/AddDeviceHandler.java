@@ -30,9 +30,9 @@ public class AddDeviceHandler extends HttpServlet {
 		}
 		String devid = request.getParameter("devid");
 		String devType = request.getParameter("devType");
-		String typea=request.getParameter("type");
+		String requestType=request.getParameter("type");
 		String id=request.getParameter("id");
-		if("asset".equals(typea))
+		if("asset".equals(requestType))
 		{
 			if("30".equalsIgnoreCase(id))
 			{
@@ -45,7 +45,7 @@ public class AddDeviceHandler extends HttpServlet {
 				devType="100-00036";
 			}
 		}
-		else if("gateway".equals(typea))
+		else if("gateway".equals(requestType))
 		{
 			devid="19155318";
 			devType="MTCDT-H5-210A";

@@ -48,10 +48,10 @@ public class BatRetNewFuncStatusHandler extends HttpServlet {
 		
 		String devId = request.getParameter("devId");
 		String devidone = null;
-		String typea =  request.getParameter("type");
+		String requestType =  request.getParameter("type");
 		String id = request.getParameter("id");
 		
-		if("asset".equals(typea)){
+		if("asset".equals(requestType)){
 			if("30".equals(id)){
 				devId = "004A770211030030";
 				devidone = "004A770211030005";
@@ -59,7 +59,7 @@ public class BatRetNewFuncStatusHandler extends HttpServlet {
 				devId = "004A770211030052";
 				devidone = "004A770211030002";
 			}
-		}else if("gateway".equals(typea)){
+		}else if("gateway".equals(requestType)){
 			devId = "87654321";
 			devidone = "12345678";
 		}else{

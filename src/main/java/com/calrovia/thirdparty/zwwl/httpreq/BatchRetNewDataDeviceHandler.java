@@ -50,10 +50,10 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 		String devId = request.getParameter("devId");
 		String data = request.getParameter("data");
 		String devidone = null;
-		String typea =  request.getParameter("type");
+		String requestType =  request.getParameter("type");
 		String id = request.getParameter("id");
 
-		if("asset".equals(typea)){
+		if("asset".equals(requestType)){
 			if("30".equals(id)){
 				devId = "004A770211030030";
 				devidone = "004A770211030005";
@@ -62,7 +62,7 @@ public class BatchRetNewDataDeviceHandler extends HttpServlet {
 				devidone = "004A770211030002";
 			}
 			data ="all";
-		}else if("gateway".equals(typea)){
+		}else if("gateway".equals(requestType)){
 			devId = "87654321";
 			devidone = "12345678";
 			data ="all";

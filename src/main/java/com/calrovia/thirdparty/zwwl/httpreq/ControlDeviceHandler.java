@@ -45,7 +45,7 @@ public class ControlDeviceHandler extends HttpServlet {
 		String highestHuma = request.getParameter("highestHuma");
 		String lowestHuma  = request.getParameter("lowestHuma");
 		
-		String typea=request.getParameter("type");
+		String requestType=request.getParameter("type");
 		String id=request.getParameter("id");
 		
 		String uploadDataCycleValue=request.getParameter("uploadDataCycleValue");
@@ -63,7 +63,7 @@ public class ControlDeviceHandler extends HttpServlet {
 			return;
 		}
 		
-		if("asset".equals(typea))
+		if("asset".equals(requestType))
 		{
 			if("30".equalsIgnoreCase(id))
 			{
@@ -86,7 +86,7 @@ public class ControlDeviceHandler extends HttpServlet {
 			rslt=new ReqProcRslt();
 			type=listener.handleRequest(upMsg, rslt);
 		}
-		else if("gateway".equals(typea))
+		else if("gateway".equals(requestType))
 		{
 			devId="19155318";
 			uploadDataCycleValue="10";

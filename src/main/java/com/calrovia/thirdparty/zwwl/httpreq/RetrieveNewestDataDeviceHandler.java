@@ -30,9 +30,9 @@ public class RetrieveNewestDataDeviceHandler extends HttpServlet {
 		}
 		String devId = request.getParameter("devid");
 		String data = request.getParameter("data");
-		String typea=request.getParameter("type");
+		String requestType=request.getParameter("type");
 		String id=request.getParameter("id");
-		if("asset".equals(typea))
+		if("asset".equals(requestType))
 		{
 			if("30".equals(id))
 			{
@@ -44,7 +44,7 @@ public class RetrieveNewestDataDeviceHandler extends HttpServlet {
 			}
 			data="all";
 		}
-		else if("gateway".equals(typea))
+		else if("gateway".equals(requestType))
 		{
 			devId="19155318";
 			data="all";

@@ -14,10 +14,10 @@ class PushCallback implements MqttCallback {
     public void connectionLost(Throwable cause) {        
         logger.info("连接断开,{}", cause.getMessage());
         // 断开后重新连接
-        MqttclientPublish one = new MqttclientPublish();
+        MqttclientPublish publisher = new MqttclientPublish();
 		while (true) { // 连不上时每10秒重试
 			try {
-				one.connect("lansitec1");
+				publisher.connect("lansitec1");
 				return;
 			} catch (MqttException e) {
 				e.printStackTrace();
